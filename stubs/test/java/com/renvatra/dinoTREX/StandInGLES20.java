@@ -1,0 +1,33 @@
+package com.renvatra.dinoTREX;
+
+import android.opengl.GLES20;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+import java.nio.IntBuffer;
+
+/**
+ * Stand-in for the phone's GL renderer, test classpath only: answers what libGDX checks, so that
+ * every shader compiles and links (with no attributes or uniforms to report) and the strings it
+ * asks for are there. It draws nothing.
+ */
+@Implements(GLES20.class)
+public class StandInGLES20 extends ShadowGLES20 {
+
+    @Implementation
+    protected static void glGetShaderiv(int shader, int pname, IntBuffer params) {
+        params.put(params.position(), pname == GLES20.GL_COMPILE_STATUS ? GLES20.GL_TRUE : 0);
+    }
+
+    @Implementation
+    protected static void glGetProgramiv(int program, int pname, IntBuffer params) {
+        params.put(params.position(), pname == GLES20.GL_LINK_STATUS ? GLES20.GL_TRUE : 0);
+    }
+
+    @Implementation
+    protected static String glGetString(int name) {
+        return name == GLES20.GL_VERSION ? StandInSurface.VERSION : "";
+    }
+}
