@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +67,19 @@ public class Phone {
         if (!phone.get().isDestroyed()) phone.pause().stop().destroy();
     }
 
+    /** Leaves the app, and waits until the game has handled it. */
+    public static void leave(ActivityController<AndroidLauncher> phone) {
+        phone.pause();
+        // The frame that takes the pause calls the game's pause() before it lets the next one in.
+        betweenFrames(() -> true);
+    }
+
+    /** Comes back to the app, and waits until the game has handled it. */
+    public static void comeBack(ActivityController<AndroidLauncher> phone) {
+        phone.resume();
+        frames(phone.get(), 2);
+    }
+
     /** Lets the surface draw n more frames, running the main thread's messages meanwhile. */
     public static void frames(AndroidLauncher app, int n) {
         long end = graphics(app).getFrameId() + n;
@@ -89,6 +104,16 @@ public class Phone {
                 "a touch of " + n + " frames", 20);
     }
 
+    /** The textures that the frames drawn from now on show. */
+    public static Set<Integer> drawn(AndroidLauncher app) {
+        betweenFrames(() -> {
+            StandInGLES20.bound.clear();
+            return true;
+        });
+        frames(app, 2);
+        return new HashSet<>(StandInGLES20.bound);
+    }
+
     /** A key pressed and released. */
     public static void key(AndroidLauncher app, int keyCode) {
         app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
@@ -107,7 +132,16 @@ public class Phone {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("no " + what + " in " + seconds + " s");
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(1);
+            sleep(1);
+        }
+    }
+
+    /** Real time passes, as it does on the phone (Robolectric's SystemClock.sleep only moves its clock). */
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

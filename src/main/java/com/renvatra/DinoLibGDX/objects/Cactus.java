@@ -22,6 +22,7 @@ public class Cactus extends GameObject {
     Sprite sprite;
 
     public Cactus(float x, int type) {
+        this.type = type;
         // Fixed 128x128 box regardless of the sprite size; only its x and y are used for
         // scrolling.
         full = new Rectangle(0, 0, 128, 128);
@@ -80,8 +81,7 @@ public class Cactus extends GameObject {
 
 
     /**
-     * Picks the type at random instead of taking it; the type field is set only by this
-     * constructor.
+     * Picks the type at random instead of taking it.
      */
     public Cactus(float x, boolean pirOpen) {
         if(pirOpen) {
