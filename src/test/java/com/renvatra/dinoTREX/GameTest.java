@@ -2,11 +2,11 @@ package com.renvatra.dinoTREX;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -84,7 +85,7 @@ public class GameTest {
 
     private int hits(String action) {
         int count = 0;
-        for (java.util.Map<String, String> hit : AndroidLauncher.tracker.hits) {
+        for (Map<String, String> hit : AndroidLauncher.tracker.hits) {
             if (action.equals(hit.get("action"))) count++;
         }
         return count;
@@ -114,7 +115,7 @@ public class GameTest {
         float seconds = (System.nanoTime() - started) / 1e9f;
 
         float score = saved().getFloat("score", 0);
-        assertTrue("score " + score + " after " + seconds + " s", score > 0 && score <= seconds * 10);
+        assertTrue("score " + score + " after " + seconds + " s", score >= seconds * 5 && score <= seconds * 10);
         assertEquals((int) score, saved().getInt("hiScore", -1));
         assertTrue(saved().getInt("pathSize", 0) > 5);
         assertTrue(saved().getFloat("path0", 0) < 0);
@@ -333,8 +334,7 @@ public class GameTest {
         Phone.frames(app, 1);
 
         assertTrue(app.isSignedInGPG());
-        Intent shown = shadowOf(app).getNextStartedActivity();
-        assertEquals(null, shown);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -366,7 +366,7 @@ public class GameTest {
         Phone.comeBack(phone);
 
         int errors = 0;
-        for (java.util.Map<String, String> hit : AndroidLauncher.tracker.hits) {
+        for (Map<String, String> hit : AndroidLauncher.tracker.hits) {
             if ("Error".equals(hit.get("category"))) errors++;
         }
         assertEquals(1, errors);
