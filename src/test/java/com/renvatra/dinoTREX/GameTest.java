@@ -84,9 +84,13 @@ public class GameTest {
     }
 
     private int hits(String action) {
+        return hits("action", action);
+    }
+
+    private int hits(String field, String value) {
         int count = 0;
         for (Map<String, String> hit : AndroidLauncher.tracker.hits) {
-            if (action.equals(hit.get("action"))) count++;
+            if (value.equals(hit.get(field))) count++;
         }
         return count;
     }
@@ -365,11 +369,7 @@ public class GameTest {
         earlierSession().putBoolean("gamePause", true).putString("pathSize", "broken").commit();
         Phone.comeBack(phone);
 
-        int errors = 0;
-        for (Map<String, String> hit : AndroidLauncher.tracker.hits) {
-            if ("Error".equals(hit.get("category"))) errors++;
-        }
-        assertEquals(1, errors);
+        assertEquals(1, hits("category", "Error"));
         assertEquals(2, hits("Start Game"));
     }
 
