@@ -398,7 +398,7 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 				if (partScreenX < 0.095f && partScreenY < 0.15833333f) {
 					switchPrefState();
 				} else if (partScreenX < 0.19f && partScreenY < 0.15833333f) {
-					openLeaderboard();
+					if (checkClickTime()) openLeaderboard();
 				} else if (gameStatus == GameStatus.NewGame) {
 					gameStatus = GameStatus.Runnning;
 				}
@@ -476,6 +476,9 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 					if (partScreenY > 0.3333333f && partScreenY < 0.5f) {
 						prefState4 = 0;
 						isCat = false;
+						if (prevStatus == GameStatus.NewGame) {
+							dino.setCat(false);
+						}
 					}
 					if (pref4unlock1 && partScreenY > 0.5416666f && partScreenY < 0.7083334f) {
 						prefState4 = 1;
@@ -584,6 +587,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 	@Override
 	public void dispose() {
 		TextureManager.dispose();
+		batch.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -724,8 +729,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 	}
 
 	/**
-	 * Debounces the preferences toggle: a repeat within 300 ms is ignored so a held touch does not
-	 * flip it each frame.
+	 * Debounces the preferences toggle and the leaderboard button: a repeat within 300 ms is ignored
+	 * so a held touch does not fire them each frame.
 	 */
 	private boolean checkClickTime() {
 

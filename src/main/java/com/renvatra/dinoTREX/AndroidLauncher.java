@@ -108,7 +108,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
     public void createAd() {
         try {
             // Initializes the ad SDK before the rewarded instance is requested from it.
-            MobileAds.initialize(this, AD_IS_UNIT_ID);
+            MobileAds.initialize(this, APP_ID);
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
             mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadVideoAd();
@@ -152,7 +152,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
                 alreadyClick = true;
                 Log.d("Ads", "show ad");
                 // With no video ready, alreadyClick stays true and further calls do nothing until
-                // an ad callback resets it.
+                // an ad callback, the next load included, resets it.
                 if (isReadyVideoAdBool) {
                     // The ad SDK needs the UI thread, while this is usually called from the game
                     // thread.
@@ -307,6 +307,7 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
         setAnaliticAction("ADs", "onRewardedVideoAdLoaded");
         isReadyVideoAdBool = true;
         countTryDownAD = 10;
+        alreadyClick = false;
     }
 
     @Override
@@ -320,6 +321,15 @@ public class AndroidLauncher extends AndroidApplication implements IGoogleServic
     public void onRewardedVideoStarted() {
         setAnaliticAction("ADs", "onRewardedVideoStarted");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad and the Play Games client, which hold this activity.
+        if (mRewardedVideoAd != null) mRewardedVideoAd.destroy(this);
+        if (gac != null) gac.disconnect();
+        gac = null;
+        super.onDestroy();
     }
 
     @Override

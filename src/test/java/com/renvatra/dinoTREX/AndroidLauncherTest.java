@@ -92,5 +92,13 @@ public class AndroidLauncherTest {
         // The load that came in set the count to 10.
         for (int i = 0; i < 11; i++) app.loadVideoAd();
         assertEquals(12, ad.loadRequests);
+
+        // A tap while no ad is ready waits for the next load, and the ad after it still shows.
+        shadowOf(Looper.getMainLooper()).idle();
+        app.showAd();
+        app.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.showAd();
+        assertEquals(14, ad.loadRequests);
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,7 +9,8 @@ import com.google.android.gms.ads.AdRequest;
 /**
  * Stand-in for Google Mobile Ads' rewarded video (no registry here serves Google Play services): a
  * load completes on the main thread and tells the listener; show() plays the video through the
- * listener, opened, started, rewarded and closed, and uses the loaded ad up.
+ * listener, opened, started, rewarded and closed, and uses the loaded ad up; destroy() drops the ad
+ * and its listener.
  */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
@@ -31,6 +33,11 @@ public class RewardedVideoAd {
                 if (listener != null) listener.onRewardedVideoAdLoaded();
             }
         });
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isLoaded() {

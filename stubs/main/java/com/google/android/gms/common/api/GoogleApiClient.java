@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stand-in for Google Play services' API client (no registry here serves Google Play services):
  * connect() completes on the main thread, as the real sign-in does, and the client is connected
- * from then on.
+ * from then on, until disconnect().
  */
 public class GoogleApiClient {
     private final List<String> apis;
@@ -27,6 +27,10 @@ public class GoogleApiClient {
                 connected = true;
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {
