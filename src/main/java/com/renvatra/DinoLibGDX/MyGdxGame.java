@@ -141,7 +141,7 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 		green80 = new Sprite(TextureManager.green,0,0,84,84);
 		green.setPosition(6, 409);
 		glassIcon = new Sprite(TextureManager.glassIcon,0,0,80,80);
-		faceIcon = new Sprite(TextureManager.deerIcon,0,0,80,80);
+		faceIcon = new Sprite(TextureManager.faceIcon,0,0,80,80);
 		pteroIcon = new Sprite(TextureManager.pteroIcon,0,0,80,80);
 		nyanIcon = new Sprite(TextureManager.nyanIcon,0,0,80,80);
 		catIcon = new Sprite(TextureManager.catIcon,0,0,80,80);

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
  */
 public class TextureManager {
     public static Texture path1, path2,path3,path4, path5, path6, path7, path8, path9, path10, cactus1, cactus2,cactus3,cactus4,cactus5,cactus6,cactus7,cactus8, dino1, dino2,dino3,dino4,dinofail, pir1,pir2,pir3,
-            cat, bird1, bird2, nyan, cloud, clouddog, restart, cup, ads, bench, glass, glassIcon,deerIcon,pteroIcon,nyanIcon,catIcon,pirIcon, dinoIcon, cactusIcon, green;
+            cat, bird1, bird2, nyan, cloud, clouddog, restart, cup, ads, bench, glass, glassIcon,faceIcon,pteroIcon,nyanIcon,catIcon,pirIcon, dinoIcon, cactusIcon, green;
     static public Texture score500, score1100, score1300, score1500;
 
     /**
@@ -65,7 +65,7 @@ public class TextureManager {
         green = new Texture(Gdx.files.internal("sprites/green-frame.png"));
         glass = new Texture(Gdx.files.internal("sprites/sunglass.png"));
         glassIcon = new Texture(Gdx.files.internal("sprites/iconglass.png"));
-        deerIcon = new Texture(Gdx.files.internal("sprites/icondino.png"));
+        faceIcon = new Texture(Gdx.files.internal("sprites/icondino.png"));
         pteroIcon = new Texture(Gdx.files.internal("sprites/bird_icon.png"));
         nyanIcon = new Texture(Gdx.files.internal("sprites/nyan_icon.png"));
         catIcon = new Texture(Gdx.files.internal("sprites/caticon.png"));
@@ -130,7 +130,7 @@ public class TextureManager {
         green.dispose();
         glass.dispose();
         glassIcon.dispose();
-        deerIcon.dispose();
+        faceIcon.dispose();
         pteroIcon.dispose();
         nyanIcon.dispose();
         catIcon.dispose();
