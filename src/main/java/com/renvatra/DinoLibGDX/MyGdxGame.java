@@ -3,6 +3,7 @@ package com.renvatra.DinoLibGDX;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -387,8 +388,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 
 		updateCamera();
 
-		// Key code 62 is libGDX's space key; it acts like a touch.
-		if (Gdx.input.isKeyPressed(62) || Gdx.input.isTouched()){
+		// The space key acts like a touch.
+		if (Gdx.input.isKeyPressed(Input.Keys.SPACE) || Gdx.input.isTouched()){
 			partScreenX = (float) Gdx.input.getX()*1/Gdx.graphics.getWidth();
 			partScreenY = (float) Gdx.input.getY()*1/Gdx.graphics.getHeight();
 
