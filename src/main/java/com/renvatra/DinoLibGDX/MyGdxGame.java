@@ -320,9 +320,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 			// Двигаем диного
 			dino.update(Gdx.graphics.getDeltaTime());
 			// Проверяем, не вышли ли мы за пределы поля
-			Rectangle temp = new Rectangle(0, 0, 800, 100);
 			// Keeps the dino from falling below the ground line at y 100.
-			if (dino.hits(temp) != -1) {
+			if (dino.hits(new Rectangle(0, 0, 800, 100)) != -1) {
 				dino.action(1,0,100);
 			}
 			
@@ -390,8 +389,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 
 		// The space key acts like a touch.
 		if (Gdx.input.isKeyPressed(Input.Keys.SPACE) || Gdx.input.isTouched()){
-			partScreenX = (float) Gdx.input.getX()*1/Gdx.graphics.getWidth();
-			partScreenY = (float) Gdx.input.getY()*1/Gdx.graphics.getHeight();
+			partScreenX = (float) Gdx.input.getX()/Gdx.graphics.getWidth();
+			partScreenY = (float) Gdx.input.getY()/Gdx.graphics.getHeight();
 
 			if (gameStatus != GameStatus.Runnning) {
 				// Top-left corner 0.095 x 0.15833 of the screen is the preferences toggle,
@@ -558,10 +557,10 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 	 */
 	public void startGame() {
 
-		pathList = new Array();
-		cactusList = new Array();
-		birdList = new Array();
-		cloudList = new Array();
+		pathList = new Array<>();
+		cactusList = new Array<>();
+		birdList = new Array<>();
+		cloudList = new Array<>();
 
 		pathList.add(new Path(0));
 		pathList.add(new Path(240));
@@ -579,8 +578,8 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 	public void continueGameAfterAd() {
 		// Keeps score and track but clears obstacles so the run restarts without an immediate
 		// collision.
-		cactusList = new Array();
-		birdList = new Array();
+		cactusList = new Array<>();
+		birdList = new Array<>();
 		googleServices.setAnaliticAction("Game", "Continue Game");
 		gameStatus = GameStatus.NewGame;
 	}
@@ -640,10 +639,10 @@ public class MyGdxGame extends ApplicationAdapter implements ApplicationListener
 
 				gameStatus = GameStatus.Pause;
 
-				pathList = new Array();
-				cactusList = new Array();
-				birdList = new Array();
-				cloudList = new Array();
+				pathList = new Array<>();
+				cactusList = new Array<>();
+				birdList = new Array<>();
+				cloudList = new Array<>();
 
 				int pathSize = prefs.getInteger("pathSize", 0);
 				for (int i=0; i<pathSize; i++) {

@@ -80,7 +80,7 @@ public class Bird extends GameObject {
         // does not jump ahead.
         if (deltaTime > 0.2f) deltaTime = 0.05f;
         // Milliseconds as an int; each call truncates, so a 16.7 ms frame adds 16.
-        animationTime += deltaTime * (1000);
+        animationTime += deltaTime * 1000;
 
         if(isNyan) {
             drawNyan(batch,gameStatus);

@@ -163,7 +163,7 @@ public class Dino extends GameObject {
 
         deltaTime = Gdx.graphics.getDeltaTime();
         if (deltaTime > 0.2f) deltaTime = 0.05f;
-        animationTime += deltaTime * (1000);
+        animationTime += deltaTime * 1000;
 
         // Run frames are shown only when not in the air, or in Collapse; airborne running shows
         // the first frame. Preferences matches here but draws nothing.
