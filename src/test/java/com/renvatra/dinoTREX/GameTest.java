@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The game's jobs as a player taps through them on an 800x480 screen (y from the top), seen in what
+ * The game as a player taps through it on an 800x480 screen (y from the top), seen in what
  * the game saves, what the services receive and which textures it draws.
  */
 @RunWith(RobolectricTestRunner.class)
